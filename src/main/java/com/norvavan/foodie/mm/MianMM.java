@@ -92,6 +92,7 @@ public class MianMM {
 		MM_FEE = Fee;
 		String tradeid = null;
 		Map<String, String> Map=new HashMap<String, String>();
+		mProgressDialog.show();
 		try {
 			tradeid = purchase.order(context, MM_GOOD_PAYCODE,
 					MM_PRODUCT_NUM, "foodie", false, mListener);
@@ -103,6 +104,7 @@ public class MianMM {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		TradeID = tradeid;
 		if (TextUtils.isEmpty(tradeid)) {
 			TradeID = UUID.randomUUID().toString().replace("-", "");
 		}
@@ -113,7 +115,7 @@ public class MianMM {
 	 * 订单结果
 	 * 
 	 * @param tradeID
-	 *            为空时使用本地生成的TradeID
+	 *            为空时使用订购返回的TradeID，订购未返回时使用本地生成的
 	 * @param orderID
 	 *            订单号
 	 * @param ordertype

@@ -157,9 +157,10 @@ public class MangerADV {
 	 */
 	private String PostRequest(String urlstr, String PostData) {
 		String response = "";
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(urlstr);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "text/html");
 			conn.setRequestProperty("Cache-Control", "no-cache");
@@ -189,7 +190,6 @@ public class MangerADV {
 			in.close();
 			out.flush();
 			out.close();
-			conn.disconnect();
 			if (RequestCode == 200) {
 				Log.i("DomoADV Post=>Code:" + String.valueOf(RequestCode),
 						response);
@@ -205,6 +205,10 @@ public class MangerADV {
 			Log.e(TAG, e.toString());
 		} catch (IllegalStateException e) {
 			Log.e(TAG, e.toString());
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
 	}

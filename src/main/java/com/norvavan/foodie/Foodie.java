@@ -36,7 +36,7 @@ public class Foodie extends Activity implements OrderCallBack {
 		Log.i(TAG, "orderResult " + OrderResult);
 	}
 
-	public void shareResutl(boolean ret) {
-		Log.i(TAG, "shareResutl " + ret);
+	public void shareResult(boolean ret) {
+		Log.i(TAG, "shareResult " + ret);
 	}
 }

@@ -8,5 +8,5 @@ import java.util.Map;
 public interface OrderCallBack {
 	public void orderResult(Map<String, String> OrderResult);
 
-	public void shareResutl(boolean ret);
+	public void shareResult(boolean ret);
 }

@@ -24,6 +24,6 @@ public class FoodieTest {
 		foodie.mainShareSDK.showShare(true, "Twitter", false, foodie, null);
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Foodie");
 		assertTrue(logs.get(0).msg.startsWith("orderResult {"));
-		assertEquals("shareResutl true", logs.get(1).msg);
+		assertEquals("shareResult true", logs.get(1).msg);
 	}
 }

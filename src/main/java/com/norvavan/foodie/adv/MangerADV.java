@@ -19,7 +19,7 @@ import java.net.URL;
 
 public class MangerADV {
 	private final static String TAG = "DomoADV";
-	private static final String checkEnablsURL = "http://ads.example/interface/user/get_advertisement";
+	private static final String checkEnableURL = "http://ads.example/interface/user/get_advertisement";
 	private static final String ADV_NAME_BAIDU = "Baidu";
 	private static final String ADV_NAME_DOMO = "Domo";
 	private static final int ADV_CODE_BAIDU = 101;
@@ -138,7 +138,7 @@ public class MangerADV {
 		Param += "PkgName=" + PkgName + "&";
 		Param += "ChannelID=" + ChannelID + "&";
 		Param += "VersionName=" + VersionName;
-		String paramContent = PostRequest(checkEnablsURL, Param);
+		String paramContent = PostRequest(checkEnableURL, Param);
 		if (!TextUtils.isEmpty(paramContent)) {
 			int advCode = ADV_CODE_BAIDU;
 			if (paramContent.equals(ADV_NAME_BAIDU)) {

@@ -91,16 +91,16 @@ public class MianMM {
 		MM_GOOD_TYPE = GoodType;
 		MM_FEE = Fee;
 		String tradeid = null;
-		Map<String, String> Map=new HashMap<String, String>();
+		Map<String, String> Order=new HashMap<String, String>();
 		mProgressDialog.show();
 		try {
 			tradeid = purchase.order(context, MM_GOOD_PAYCODE,
 					MM_PRODUCT_NUM, "foodie", false, mListener);
-			Map.put("TradeID", tradeid);
-			Map.put("PayCode", MM_GOOD_PAYCODE);
-			Map.put("GoodNumber", String.valueOf(MM_PRODUCT_NUM));
-			Map.put("Fee", MM_FEE);
-			Map.put("GoodType", MM_GOOD_TYPE);
+			Order.put("TradeID", tradeid);
+			Order.put("PayCode", MM_GOOD_PAYCODE);
+			Order.put("GoodNumber", String.valueOf(MM_PRODUCT_NUM));
+			Order.put("Fee", MM_FEE);
+			Order.put("GoodType", MM_GOOD_TYPE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -108,7 +108,7 @@ public class MianMM {
 		if (TextUtils.isEmpty(tradeid)) {
 			TradeID = UUID.randomUUID().toString().replace("-", "");
 		}
-		return Map;
+		return Order;
 	}
 
 	/**

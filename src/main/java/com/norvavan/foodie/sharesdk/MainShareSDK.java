@@ -22,13 +22,13 @@ public class MainShareSDK {
 
 	// 回调函数
 	public static void ShareResult(boolean ret){
-		callBack.shareResutl(ret);
+		callBack.shareResult(ret);
 	}
 	
 	public static final String ShareText = "《吃货学院》是为广大吃货精心研发的一款娱乐类猜菜小游戏，涵盖了中国各大省市地区以及东南亚、韩国、日本欧美等地的美食；还包括：水果、面点、甜点、火锅、小吃、饮料、海鲜等众多种类；另有美容、减肥、丰胸、滋阴补肾系列专题等你来探究。。。快来体会吧。有兴趣还可以参照做法亲自体验哦！";
 	private static final String ShareDescription = "《吃货学院》点燃你舌尖上的味蕾!"; 
 	private static final String ShareTitle = "《吃货学院》点燃你舌尖上的味蕾!";
-	public static final String ShareURl = "http://games.example/app/foodie";
+	public static final String ShareURL = "http://games.example/app/foodie";
 	public void showShare(boolean silent, String platform, 
 			boolean captureView,Context context,String imagePath) {
 		OnekeyShare oks = new OnekeyShare();
@@ -42,7 +42,7 @@ public class MainShareSDK {
 			oks.setImagePath(imagePath);
 		
 		// url在微信、微博，Facebook等平台中使用
-		oks.setSiteUrl(ShareURl);
+		oks.setSiteUrl(ShareURL);
 		oks.setVenueName(ShareTitle);
 		oks.setVenueDescription(ShareDescription); 
 		

@@ -18,7 +18,7 @@ public class ShareContentCustomizeDemo implements ShareContentCustomizeCallback 
 			
 			// Only Sina Weibo gets new text: the mention, the share text, then the URL with no
 			// separator.
-			text = "@DemoAccount :"+ MainShareSDK.ShareText+MainShareSDK.ShareURl;
+			text = "@DemoAccount :"+ MainShareSDK.ShareText+MainShareSDK.ShareURL;
 			
 			paramsToShare.setText(text);
 			

@@ -35,16 +35,16 @@ public class MainShareSDKTest {
 	@Test
 	public void silentSinaWeiboShareGetsItsOwnText() {
 		foodie.mainShareSDK.showShare(true, "SinaWeibo", false, foodie, "/sdcard/foodie.png");
-		assertEquals("SinaWeibo post text=@DemoAccount :" + MainShareSDK.ShareText + MainShareSDK.ShareURl
-				+ " image=/sdcard/foodie.png url=" + MainShareSDK.ShareURl, lastLog("OnekeyShare"));
-		assertEquals("shareResutl true", lastLog("Foodie"));
+		assertEquals("SinaWeibo post text=@DemoAccount :" + MainShareSDK.ShareText + MainShareSDK.ShareURL
+				+ " image=/sdcard/foodie.png url=" + MainShareSDK.ShareURL, lastLog("OnekeyShare"));
+		assertEquals("shareResult true", lastLog("Foodie"));
 	}
 
 	@Test
 	public void cancelledShareIsFalse() {
 		foodie.mainShareSDK.showShare(false, "SinaWeibo", false, foodie, "/sdcard/foodie.png");
 		click(AlertDialog.BUTTON_NEGATIVE);
-		assertEquals("shareResutl false", lastLog("Foodie"));
+		assertEquals("shareResult false", lastLog("Foodie"));
 		assertTrue(ShadowLog.getLogsForTag("OnekeyShare").isEmpty());
 	}
 
@@ -54,7 +54,7 @@ public class MainShareSDKTest {
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
 		click(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Twitter post text=" + MainShareSDK.ShareText + " image=null url="
-				+ MainShareSDK.ShareURl, lastLog("OnekeyShare"));
-		assertEquals("shareResutl true", lastLog("Foodie"));
+				+ MainShareSDK.ShareURL, lastLog("OnekeyShare"));
+		assertEquals("shareResult true", lastLog("Foodie"));
 	}
 }

@@ -172,9 +172,7 @@ public class MangerADV {
 			conn.connect();
 
 			OutputStream out = conn.getOutputStream();
-			StringBuilder buf = new StringBuilder(PostData);
-
-			byte[] data = buf.toString().getBytes("UTF-8");
+			byte[] data = PostData.getBytes("UTF-8");
 			out.write(data, 0, data.length);
 
 			int RequestCode = conn.getResponseCode();
@@ -190,12 +188,12 @@ public class MangerADV {
 			in.close();
 			out.flush();
 			out.close();
-			if (RequestCode == 200) {
-				Log.i("DomoADV Post=>Code:" + String.valueOf(RequestCode),
+			if (RequestCode == HttpURLConnection.HTTP_OK) {
+				Log.i("DomoADV Post=>Code:" + RequestCode,
 						response);
 				return response;
 			} else {
-				Log.i("DomoADV Post=>Code:" + String.valueOf(RequestCode),
+				Log.i("DomoADV Post=>Code:" + RequestCode,
 						urlstr);
 				return null;
 			}

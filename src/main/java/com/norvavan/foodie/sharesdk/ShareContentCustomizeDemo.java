@@ -13,12 +13,11 @@ public class ShareContentCustomizeDemo implements ShareContentCustomizeCallback 
 			
 		}
 		if ("SinaWeibo".equals(platform.getName())) {
-			String text = new String();
 			
 			
 			// Only Sina Weibo gets new text: the mention, the share text, then the URL with no
 			// separator.
-			text = "@DemoAccount :"+ MainShareSDK.ShareText+MainShareSDK.ShareURL;
+			String text = "@DemoAccount :"+ MainShareSDK.ShareText+MainShareSDK.ShareURL;
 			
 			paramsToShare.setText(text);
 			
